@@ -132,10 +132,11 @@ public class AppJobsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar nineToday = Calendar.getInstance();
-        nineToday.set(Calendar.HOUR_OF_DAY, 9);
-        nineToday.set(Calendar.MINUTE, 0);
-        assertEquals(nineToday.getTimeInMillis(), alarm.triggerAtTime, 1000);
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), first.get(Calendar.DAY_OF_YEAR));
+        assertEquals(9, first.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, first.get(Calendar.MINUTE));
         Intent sent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), sent.getComponent().getClassName());
     }
