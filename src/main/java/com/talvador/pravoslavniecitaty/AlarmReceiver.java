@@ -9,8 +9,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ShowNotification showMsg = new ShowNotification();
         CheckShow checkShow = new CheckShow();
-        boolean check;
-        check = checkShow.CheckShowNotification( context);
+        boolean check = checkShow.CheckShowNotification( context);
         // Posts only when CheckShow finds no stored day or a stored day different from today's.
         if (check) {
             showMsg.Show(context,false);

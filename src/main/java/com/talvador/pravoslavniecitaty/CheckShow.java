@@ -11,13 +11,10 @@ public class CheckShow {
      * True when no day is stored yet or the stored day differs from today's day of month.
      */
     boolean CheckShowNotification( Context context){
-        Calendar calendar = null;
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         String preferenceFile = "MyPref";
         SharedPreferences dPreference = context.getSharedPreferences(preferenceFile,
                 Context.MODE_PRIVATE);
-
-        SharedPreferences.Editor editor = dPreference.edit();
         String strSavedText = dPreference.getString(SAVED_TEXT, "");
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         if (strSavedText == ""){

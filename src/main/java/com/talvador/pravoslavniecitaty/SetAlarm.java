@@ -25,7 +25,6 @@ public class SetAlarm {
         // The fixed request code with FLAG_CANCEL_CURRENT means repeated calls leave a single
         // alarm.
         PendingIntent tempPendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
-        long calSet = alarmStartTime.getTimeInMillis();
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet, AlarmManager.INTERVAL_DAY, tempPendingIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, alarmStartTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, tempPendingIntent);
     }
 }

@@ -89,18 +89,16 @@ public class ShowNotification {
         // settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            String channelId1 = channelId;
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(
-                    channelId1, "My channel",importance);
+                    channelId, "My channel",importance);
             // The channel is silent: no vibration, light or sound.
             mChannel.enableVibration(false);
             mChannel.enableLights( false );
             mChannel.setSound(null , null);
             notifManager.createNotificationChannel(mChannel);
         }
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId);
-        notification= new NotificationCompat.Builder(context,channelId)
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_stat_0005)
                 .setContentTitle("Цитата дня")
                 .setContentText(bigText)
