@@ -39,50 +39,50 @@ public class ShowNotification {
     public void Show( Context context , boolean is_immediate_show) {
 
         Resources res = context.getResources();
-        String[] years = res.getStringArray(R.array.my_string_array);
+        String[] quotes = res.getStringArray(R.array.my_string_array);
         int currentMonthNumber = GetMonth();
         Log.d("StackOverflow", "Month " + currentMonthNumber);
         // Months without a case keep the default my_string_array.
         switch (currentMonthNumber) {
             case 0:
-                years = res.getStringArray(R.array.january);
+                quotes = res.getStringArray(R.array.january);
                 break;
             case 1:
-                years = res.getStringArray(R.array.february);
+                quotes = res.getStringArray(R.array.february);
                 break;
             case 2:
-                years = res.getStringArray(R.array.march);
+                quotes = res.getStringArray(R.array.march);
                 break;
             case 3:
-                years = res.getStringArray(R.array.april);
+                quotes = res.getStringArray(R.array.april);
                 break;
             case 5:
-                years = res.getStringArray(R.array.june);
+                quotes = res.getStringArray(R.array.june);
                 break;
             case 6:
-                years = res.getStringArray(R.array.march);
+                quotes = res.getStringArray(R.array.march);
                 break;
             case 7:
-                years = res.getStringArray(R.array.december);
+                quotes = res.getStringArray(R.array.december);
                 break;
             case 8:
-                years = res.getStringArray(R.array.january);
+                quotes = res.getStringArray(R.array.january);
                 break;
             case 9:
-                years = res.getStringArray(R.array.february);
+                quotes = res.getStringArray(R.array.february);
                 break;
             case 10:
-                years = res.getStringArray(R.array.my_string_array);
+                quotes = res.getStringArray(R.array.my_string_array);
                 break;
             case 11:
-                years = res.getStringArray(R.array.december);
+                quotes = res.getStringArray(R.array.december);
                 break;
         }
         // Day 1 reads index 0 and the 31st reads index 30. Each array must be at least as long as
         // the month.
         int currentDay = GetDay() - 1;
-        Log.d("StackOverflow", years[currentDay]);
-        String bigText = years[currentDay];
+        Log.d("StackOverflow", quotes[currentDay]);
+        String bigText = quotes[currentDay];
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         String channelId = "Cat channel";
         // Channels exist only from API 26. Creating the same id again keeps the user's existing
